@@ -1,0 +1,9 @@
+package com.zxy.leader.wxapi;
+
+/**
+ * Inherits all login and share handling unchanged.
+ */
+public class WXEntryActivity extends EntryActivity {
+
+
+}
