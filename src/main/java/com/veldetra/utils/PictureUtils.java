@@ -121,7 +121,7 @@ public class PictureUtils extends CordovaPlugin {
         else if (ACTION_Video_SINGAL.equals(action)) {
             // Each argument object overwrites the same static fields, so only the last object's
             // values take effect. A non-object argument makes ja null and throws.
-            for (int i = 0; i < args.getLength(); i++) {
+            for (int i = 0; args.opt(i) != null; i++) {
                 JSONObject ja = args.optJSONObject(i);
                 type = ja.optString("type");
                 examId = ja.optString("examId");
