@@ -250,7 +250,7 @@ public class GenseeNewController implements LiveConInter {
         }
         // Runs once per return from mobile publishing and sets the status back to 0, so the live
         // page can be entered again.
-        if (genssInitBean.getPutmobileUrl() != null && intoMobilePublish) {
+        if (intoMobilePublish && genssInitBean.getPutmobileUrl() != null) {
             intoMobilePublish = false;
             RequestContro requestContro = new RequestContro(genssInitBean, mBasePlugin.cordova.getActivity(), mBasePlugin);
             //跳回统一状态为未开始（退出直播间后，同步直播状态，保证下次能正常进入直播页面）

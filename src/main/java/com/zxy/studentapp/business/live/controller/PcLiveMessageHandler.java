@@ -51,9 +51,9 @@ public class PcLiveMessageHandler {
     Map<String, Object> msgMap = new HashMap<>();
 
     public void sendMsgToJs(String msgCode, Object object) {
-        // Locks on GenseeController.class rather than this instance, so sends are serialised with
+        // Locks on GenseeNewController.class rather than this instance, so sends are serialised with
         // any other code that uses the same lock.
-        synchronized (GenseeController.class) {
+        synchronized (GenseeNewController.class) {
             // setLivePlugin must have been called first, otherwise this throws a
             // NullPointerException.
             mLivePlugin.sendMessageToJS(msgCode, object);
