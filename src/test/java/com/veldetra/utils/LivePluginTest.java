@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,10 @@ public class LivePluginTest {
         controller.pause();
         assertEquals("已暂停 v1", video());
         controller.resume();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player().getLayoutParams().height);
 
         exec("toast", "[\"hello\"]");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());

@@ -146,5 +146,10 @@ public class PictureUtilsTest {
         Bridge.exec(activity, "PictureUtils", "videoSingal", exam);
         select();
         Bridge.await(activity, "PictureUtils1 s3");
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Bridge.exec(activity, "PictureUtils", "videoSingal", exam);
+        select("face.png");
+        Bridge.await(activity, "PictureUtils1 s0");
     }
 }
