@@ -113,6 +113,9 @@ public class LivePluginTest {
 
     @Test
     public void pcLiveNotStartedSendsTheDetailThenVodToastCollectAndLeave() throws Exception {
+        exec("toast", "[\"hello\"]");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+        controller.pause().resume();
         status = 1;
         startLive(false);
         Bridge.await(activity, "{\"code\":\"1\",\"data\":{\"attendeeJoinUrl\"");
@@ -130,8 +133,6 @@ public class LivePluginTest {
         controller.configurationChange(landscape);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player().getLayoutParams().height);
 
-        exec("toast", "[\"hello\"]");
-        assertEquals("hello", ShadowToast.getTextOfLatestToast());
         exec("getCollect", "[true]");
         assertEquals("已收藏", ((TextView) activity.findViewById(R.id.pc_collect)).getText());
 

@@ -27,7 +27,8 @@ public class FileEncryptUtils {
     public static void encryptThread(Context context) {
         Context app = context.getApplicationContext();
         new Thread(() -> {
-            File[] files = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
+            File dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            File[] files = dir == null ? null : dir.listFiles();
             for (File file : files == null ? new File[0] : files) {
                 if (file.isFile() && !file.getName().endsWith(SUFFIX)) {
                     try {
