@@ -53,12 +53,11 @@ public class MainActivityTest {
         assertEquals("https://localhost/index.html", shadowOf(Bridge.webView(activity)).getLastLoadedUrl());
         assertFalse(shadowOf(activity).isTaskMovedToBack());
         File encrypted = new File(download.getPath() + ".enc");
-        for (int i = 0; i < 100 && !encrypted.exists(); i++) {
+        for (int i = 0; i < 250 && download.exists(); i++) {
             Thread.sleep(20);
         }
-        Thread.sleep(50);
-        assertTrue(encrypted.exists());
         assertFalse(download.exists());
+        assertTrue(encrypted.length() > "lesson".length());
 
         Intent background = new Intent().putExtra("cdvStartInBackground", true);
         MainActivity inBackground = Robolectric.buildActivity(MainActivity.class, background).setup().get();
