@@ -16,10 +16,6 @@ public class InitParam {
     private ServiceType serviceType;
     private long userId;
 
-    public String getDomain() {
-        return domain;
-    }
-
     public void setDomain(String domain) {
         this.domain = domain;
     }
