@@ -90,10 +90,10 @@ public class PictureUtils extends CordovaPlugin {
         if (ACTION_PHOTO_SINGAL.equals(action)) {
             hostUrl = args.getString(0);
             MAX_NUM = args.getInt(1);
-            // When permissions are missing nothing is started and nothing is sent to JS.
-            // onRequestPermissionResult only runs if some other code requested them with this
-            // request code.
+            // When permissions are missing they are requested with this request code, and
+            // onRequestPermissionResult goes on from the user's answer.
             if (!checkPermission(CAMERA_REQUEST_CODE)) {
+                cordova.requestPermissions(this, CAMERA_REQUEST_CODE, permissionArray.toArray(new String[0]));
             } else {
                 gotoSingal();
             }
@@ -101,6 +101,7 @@ public class PictureUtils extends CordovaPlugin {
             hostUrl = args.getString(0);
             MAX_NUM = args.getInt(1);
             if (!checkPermission(PICTURE_REQUEST_CODE)) {
+                cordova.requestPermissions(this, PICTURE_REQUEST_CODE, permissionArray.toArray(new String[0]));
             } else {
                 gotoMutil();
             }
@@ -329,14 +330,22 @@ public class PictureUtils extends CordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // The CAMERA and PICTURE cases retry without looking at grantResults. Only the
-            // CAMERA_REQUEST_CODE2 case checks that the first result equals PERMISSION_GRANTED
-            // (0).
+            // The CAMERA and PICTURE cases go on when all three are granted and answer "4"
+            // otherwise. The CAMERA_REQUEST_CODE2 case checks that the first result equals
+            // PERMISSION_GRANTED (0).
             case CAMERA_REQUEST_CODE:
-                gotoSingal();
+                if (checkPermission(requestCode)) {
+                    gotoSingal();
+                } else {
+                    sendMessageToJS("4");
+                }
                 break;
             case PICTURE_REQUEST_CODE:
-                gotoMutil();
+                if (checkPermission(requestCode)) {
+                    gotoMutil();
+                } else {
+                    sendMessageToJS("4");
+                }
                 break;
             case CAMERA_REQUEST_CODE2:
                 if (grantResults.length > 0 && grantResults[0] == 0) {
@@ -406,13 +415,17 @@ public class PictureUtils extends CordovaPlugin {
                     break;
                 case 6:
                     LOG.d("====", (String) msg.obj);
-                    Gson g = new Gson();
-                    List<Upload> files = g.fromJson((String) msg.obj, new TypeToken<List<Upload>>() {
-                    }.getType());
-                    // Only the first entry of the parsed list is used. A response with an empty
-                    // array makes get(0) throw inside handleMessage, and no "0" is sent for it.
-                    String id = files.get(0).getId();
-                    upload(id);
+                    try {
+                        Gson g = new Gson();
+                        List<Upload> files = g.fromJson((String) msg.obj, new TypeToken<List<Upload>>() {
+                        }.getType());
+                        // Only the first entry of the parsed list is used. An empty array, an
+                        // empty body or a non-JSON answer is reported to JS as "0".
+                        String id = files.get(0).getId();
+                        upload(id);
+                    } catch (Exception e) {
+                        sendMessageToJS("0");
+                    }
                     break;
                 case 7:
                     LOG.d("====", (String) msg.obj);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.yongchun.library.view.ImageSelectorActivity;
 import com.zxy.hldx.R;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -100,11 +102,27 @@ public class PictureUtilsTest {
         assertEquals(2, server.getRequestCount());
     }
 
+    /** The user answers the permission request that the plugin made. */
+    private void answerPermissions(int result) {
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(3, request.requestedPermissions.length);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result, result});
+    }
+
     @Test
-    public void photoWithoutPermissionsOrWithMaxZeroOpensNoSelector() {
+    public void photoWithoutPermissionsAsksForThemOrWithMaxZeroOpensNoSelector() throws Exception {
         Bridge.exec(activity, "PictureUtils", "photoSingal", "[\"http://localhost/upload\",3]");
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+        Bridge.await(activity, "PictureUtils1 s4");
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity = Robolectric.setupActivity(MainActivity.class); // the activity takes one request at a time
+        Bridge.init(activity);
+        Bridge.exec(activity, "PictureUtils", "photoMultiple", "[\"http://localhost/upload\",3]");
         grant();
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
+        assertEquals(ImageSelectorActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Bridge.exec(activity, "PictureUtils", "photoSingal", "[\"http://localhost/upload\",0]");
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(activity.getString(R.string.too_many_pic), ShadowToast.getTextOfLatestToast());
@@ -148,6 +166,12 @@ public class PictureUtilsTest {
         Bridge.await(activity, "PictureUtils1 s3");
 
         server.enqueue(new MockResponse().setResponseCode(500));
+        Bridge.exec(activity, "PictureUtils", "videoSingal", exam);
+        select("face.png");
+        Bridge.await(activity, "PictureUtils1 s0");
+
+        Bridge.init(activity);
+        server.enqueue(new MockResponse().setBody("[]"));
         Bridge.exec(activity, "PictureUtils", "videoSingal", exam);
         select("face.png");
         Bridge.await(activity, "PictureUtils1 s0");
