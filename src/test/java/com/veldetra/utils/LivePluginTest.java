@@ -125,6 +125,8 @@ public class LivePluginTest {
         exec("vod", "[\"\",\"pass\",\"v1\"]");
         assertEquals(View.VISIBLE, player().getVisibility());
         assertEquals("回放 v1", video());
+        exec("hideDoc", "[true]");
+        assertEquals("暂无文档", ShadowToast.getTextOfLatestToast());
         controller.pause();
         assertEquals("已暂停 v1", video());
         controller.resume();

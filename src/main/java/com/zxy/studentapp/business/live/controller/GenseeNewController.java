@@ -81,8 +81,8 @@ public class GenseeNewController implements LiveConInter {
     //隐藏文档
     @Override
     public void hideDoc(CordovaArgs cordovaArgs, CallbackContext context) {
-        // Throws a NullPointerException if no live controller has been started yet.
-        pcPlayerView.optionDoc(cordovaArgs.optBoolean(0), pcLiveOptionInter.isDocsEmpty());
+        // Without a live controller (recorded playback, or before a PC live) there are no documents.
+        pcPlayerView.optionDoc(cordovaArgs.optBoolean(0), pcLiveOptionInter == null || pcLiveOptionInter.isDocsEmpty());
     }
 
     // 离开直播--------------------------JS直接获取状态
@@ -126,13 +126,15 @@ public class GenseeNewController implements LiveConInter {
             try {
                 jsonObject = new JSONObject(s);
                 genssInitBean.setUid(jsonObject.getLong("uid"));
-                // A non-zero error code ends the flow here; a JSON parse failure only logs and
-                // still goes on to the detail request.
+                // A non-zero error code ends the flow here; so does an answer that cannot be
+                // read, which is told to JS as a tip.
                 if (requestContro.judgeErrorCode(jsonObject.getLong("errorCode"))) {
                     return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                PcLiveMessageHandler.getInstance().sendMsgToJs(PcLiveMessageHandler.LIVE_TIP, e.getMessage());
+                return;
             }
             requestContro.getDetail((detailJsonString) -> {
                 //初始化genseeDetailBean对象,配合genssInitBean使用
