@@ -70,9 +70,10 @@ public class EntryActivity extends Activity implements IWXAPIEventHandler{
         Log.d("ShareLogic",baseResp.toString());
 
         // Without a pending callback context there is no one to answer, so the result is dropped
-        // after startMainActivity.
+        // after startMainActivity and this activity closes.
         if(WechatSDKLogic.getInstance(EntryActivity.this).getCurrentCallbackContext() == null){
             startMainActivity();
+            finish();
             return;
         }
 

@@ -1,6 +1,5 @@
 package com.zxy.hldx.wxapi;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,7 +34,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void loginAnswerReachesTheWaitingCall() throws Exception {
-        assertFalse(answer(WXEntryActivity.class, BaseResp.ErrCode.ERR_OK).isFinishing());
+        assertTrue(answer(WXEntryActivity.class, BaseResp.ErrCode.ERR_OK).isFinishing());
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Bridge.init(main);
