@@ -170,7 +170,7 @@ public class PictureUtilsTest {
         select("face.png");
         Bridge.await(activity, "PictureUtils1 s0");
 
-        Bridge.init(activity);
+        Bridge.init(activity); // the page starts again, so only the next "0" counts
         server.enqueue(new MockResponse().setBody("[]"));
         Bridge.exec(activity, "PictureUtils", "videoSingal", exam);
         select("face.png");
