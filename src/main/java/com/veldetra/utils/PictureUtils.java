@@ -154,19 +154,19 @@ public class PictureUtils extends CordovaPlugin {
     private void gotoSingal() {
         if (judgeNum()) {
             Intent intent = ImageSelectorActivity.getInitIntent(mContext, MAX_NUM, 2, true, false, true, 1, false);
-            cordova.startActivityForResult((CordovaPlugin) this, intent, 66);
+            cordova.startActivityForResult(this, intent, 66);
         }
     }
 
     private void videoSingle() {
         Intent intent = ImageSelectorActivity.getInitIntent(mContext, 1, 2, true, false, true, 1, true);
-        cordova.startActivityForResult((CordovaPlugin) this, intent, 67);
+        cordova.startActivityForResult(this, intent, 67);
     }
 
     private void gotoMutil() {
         if (judgeNum()) {
             Intent intent = ImageSelectorActivity.getInitIntent(mContext, MAX_NUM, 1, true, false, true, 1, false);
-            cordova.startActivityForResult((CordovaPlugin) this, intent, 66);
+            cordova.startActivityForResult(this, intent, 66);
         }
     }
 
@@ -313,14 +313,12 @@ public class PictureUtils extends CordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 66 comes from both gotoSingal and gotoMutil, and 67 from videoSingle. Any
         // other code, or any result that is not RESULT_OK, is reported to JS as "3".
-        if (resultCode == cordova.getActivity().RESULT_OK && requestCode == 66) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 66) {
             // The selector is expected to return an "outputList" extra. A null intent or a missing
             // extra here would fail in the upload methods.
-            List<String> list = (List<String>) intent.getSerializableExtra("outputList");
-            upload((ArrayList<String>) list);
-        } else if (resultCode == this.cordova.getActivity().RESULT_OK && requestCode == 67) {
-            List<String> list = (List<String>) intent.getSerializableExtra("outputList");
-            uploadCamera((ArrayList<String>) list);
+            upload((ArrayList<String>) intent.getSerializableExtra("outputList"));
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 67) {
+            uploadCamera((ArrayList<String>) intent.getSerializableExtra("outputList"));
         } else {
             sendMessageToJS("3");
         }
