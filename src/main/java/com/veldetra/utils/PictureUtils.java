@@ -176,28 +176,28 @@ public class PictureUtils extends CordovaPlugin {
      * @param requestCode 权限码
      */
     private boolean checkPermission(int requestCode) {
-        boolean left1 = false;
-        boolean left2 = false;
-        boolean left3 = false;
+        boolean cameraGranted = false;
+        boolean storageGranted = false;
+        boolean audioGranted = false;
         // All three entries of permissionArray must be granted for true. No permission is ever
         // requested here, so the requestCode argument is unused.
         if (ContextCompat.checkSelfPermission(mContext, permissionArray.get(0)) != PackageManager.PERMISSION_GRANTED) {
-            left1 = false;
+            cameraGranted = false;
         } else {
-            left1 = true;
+            cameraGranted = true;
         }
         if (ContextCompat.checkSelfPermission(mContext, permissionArray.get(1)) != PackageManager.PERMISSION_GRANTED) {
-            left2 = false;
+            storageGranted = false;
         } else {
-            left2 = true;
+            storageGranted = true;
         }
         if (ContextCompat.checkSelfPermission(mContext, permissionArray.get(2)) != PackageManager.PERMISSION_GRANTED) {
-            left3 = false;
+            audioGranted = false;
         } else {
-            left3 = true;
+            audioGranted = true;
         }
-        LOG.d("====", "ACTION_CHECKPERMISSION55" + left1 + left2 + left3);
-        return left1 & left2 & left3;
+        LOG.d("====", "ACTION_CHECKPERMISSION55" + cameraGranted + storageGranted + audioGranted);
+        return cameraGranted & storageGranted & audioGranted;
     }
 
     public void sendMessageToJS(String message) {
@@ -329,8 +329,8 @@ public class PictureUtils extends CordovaPlugin {
         super.onRequestPermissionResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // The CAMERA and PICTURE cases go on when all three are granted and answer "4"
-            // otherwise. The CAMERA_REQUEST_CODE2 case checks that the first result equals
-            // PERMISSION_GRANTED (0).
+            // otherwise. The CAMERA_REQUEST_CODE2 case checks that the first result is
+            // PERMISSION_GRANTED.
             case CAMERA_REQUEST_CODE:
                 if (checkPermission(requestCode)) {
                     gotoSingal();
@@ -346,7 +346,7 @@ public class PictureUtils extends CordovaPlugin {
                 }
                 break;
             case CAMERA_REQUEST_CODE2:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     LOG.d("====", "已获取权限");
                     videoSingle();//视频认证
                 } else {
