@@ -34,7 +34,7 @@ public class PcPlayerView {
         collectView = playerView.findViewById(R.id.pc_collect);
         playerView.setVisibility(View.GONE);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(playerView, new FrameLayout.LayoutParams(-1, -2));
+        content.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     //显示视频和文档
@@ -82,8 +82,8 @@ public class PcPlayerView {
     //横屏时播放器铺满屏幕
     public void onConfigurationChanged(Configuration newConfig) {
         boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        playerView.getLayoutParams().height = landscape ? -1 : -2;
-        videoLayout.getLayoutParams().height = landscape ? -1 : (int) (220 * activity.getResources().getDisplayMetrics().density);
+        playerView.getLayoutParams().height = landscape ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+        videoLayout.getLayoutParams().height = landscape ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (220 * activity.getResources().getDisplayMetrics().density);
         playerView.requestLayout();
     }
 }
